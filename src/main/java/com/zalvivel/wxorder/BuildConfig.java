@@ -1,0 +1,5 @@
+package com.zalvivel.wxorder;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
