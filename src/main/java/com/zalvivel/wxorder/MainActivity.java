@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity
     {
         super.onResume();
 
-        TextUtils.isEmpty(token);
+        if (TextUtils.isEmpty(token)) getToken();
     }
 
     @Override

@@ -1,0 +1,106 @@
+package com.zalvivel.wxorder.adapter;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.zalvivel.wxorder.BaseActivity;
+import com.zalvivel.wxorder.fragment.OrderFragment;
+import com.zalvivel.wxorder.view.TabMain;
+
+import java.util.List;
+
+/**
+ * 首页标签与订单列表的切换
+ * 标签的序号（只数可见的标签）对应fragments中的位置
+ */
+public class MainTabAdapter implements TabMain.onTabChangeListener {
+	private BaseActivity activity;
+	private List<OrderFragment> fragments;
+	private int containerId;
+	// 当前显示的位置，-1表示还没有显示
+	private int currentIndex = -1;
+
+	public MainTabAdapter(BaseActivity activity, List<OrderFragment> fragments, int containerId, TabMain tab) {
+		this.activity = activity;
+		this.fragments = fragments;
+		this.containerId = containerId;
+		if (fragments.size() > 0) {
+			showFragment(0);
+		}
+		tab.setOnTabChangeListener(this);
+		// 有可见的标签时选中第一个（已显示，回调不会重复切换）
+		for (int i = 0; i < tab.getChildCount(); i++) {
+			if (tab.getChildAt(i).getVisibility() == View.VISIBLE) {
+				tab.setChecked(0);
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onTabChange(int index) {
+		if (index < fragments.size()) {
+			showFragment(index);
+		}
+	}
+
+	private void showFragment(int index) {
+		if (index == currentIndex) {
+			return;
+		}
+		FragmentManager fm = activity.getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		OrderFragment current = getCurrentFragment();
+		if (current != null) {
+			ft.hide(current);
+		}
+		OrderFragment target = fragments.get(index);
+		if (target.isAdded()) {
+			ft.show(target);
+		} else {
+			ft.add(containerId, target);
+		}
+		ft.commitAllowingStateLoss();
+		fm.executePendingTransactions();
+		currentIndex = index;
+	}
+
+	/**
+	 * 当前显示的列表，没有时为null
+	 */
+	public OrderFragment getCurrentFragment() {
+		if (currentIndex < 0 || currentIndex >= fragments.size()) {
+			return null;
+		}
+		return fragments.get(currentIndex);
+	}
+
+	/**
+	 * 按订单类型找列表，没有该类型时为null
+	 */
+	public OrderFragment getFragmentByOrdertype(String type) {
+		for (OrderFragment fragment : fragments) {
+			if (fragment.getMyTag().equals(type)) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 从FragmentManager移除全部列表（在清空fragments之前调用）
+	 */
+	public void clear() {
+		FragmentManager fm = activity.getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (OrderFragment fragment : fragments) {
+			if (fragment.isAdded()) {
+				ft.remove(fragment);
+			}
+		}
+		ft.commitAllowingStateLoss();
+		fm.executePendingTransactions();
+		currentIndex = -1;
+	}
+}

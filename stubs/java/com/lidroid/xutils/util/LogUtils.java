@@ -1,0 +1,11 @@
+// Small working replacement of xUtils' LogUtils: writes to the Android log.
+package com.lidroid.xutils.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void i(String msg) {
+		Log.i("LogUtils", String.valueOf(msg));
+	}
+}
