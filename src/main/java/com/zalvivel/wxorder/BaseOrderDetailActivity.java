@@ -118,6 +118,8 @@ public class BaseOrderDetailActivity extends NavigationActivity {
 							// to read it.
 							jsonGet = jsonObject;
 							deleteUnread();//删除未读
+							// A reload (RefreshOrderEvent) fills the item rows again, not beside the old ones.
+							if (llInfo != null) llInfo.removeAllViews();
 							getSuccess();
 							// The print button appears only once a detail has loaded, so
 							// getPrintInfo always has a fetched order behind it.

@@ -77,12 +77,12 @@ public class MainTabAdapter implements TabMain.onTabChangeListener {
 	}
 
 	/**
-	 * 按订单类型找列表，没有该类型时为null
+	 * 按订单类型找列表，没有该类型或该列表还没显示过（第一次显示时才加载）时为null
 	 */
 	public OrderFragment getFragmentByOrdertype(String type) {
 		for (OrderFragment fragment : fragments) {
 			if (fragment.getMyTag().equals(type)) {
-				return fragment;
+				return fragment.getView() != null ? fragment : null;
 			}
 		}
 		return null;
