@@ -70,6 +70,7 @@ public class HttpUtils {
 				});
 			}
 		});
+		thread.setName("xutils-http");
 		thread.setDaemon(true);
 		thread.start();
 	}

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @After
+    public void awaitRequests() {
+        TestSupport.awaitRequests();
+    }
+
     private static final String TODAY = DateUtil.currentDateNoFormat();
     private StubServer server;
     private MainActivity activity;

@@ -25,6 +25,7 @@ import com.zalvivel.wxorder.util.DbHelper;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
+    @After
+    public void awaitRequests() {
+        TestSupport.awaitRequests();
+    }
+
     private StubServer server;
 
     @Before

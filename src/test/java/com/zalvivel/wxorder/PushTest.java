@@ -42,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import woyou.aidlservice.jiuiv5.IWoyouService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    @After
+    public void awaitRequests() {
+        TestSupport.awaitRequests();
+    }
+
     private MyApplication app;
     /** The sounds played, as the start offsets of their asset files. */
     private final List<DataSource> played = Collections.synchronizedList(new ArrayList<>());

@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ import woyou.aidlservice.jiuiv5.IWoyouService;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefundAndPrintTest {
+    @After
+    public void awaitRequests() {
+        TestSupport.awaitRequests();
+    }
+
     private StubServer server;
     private Application app;
 

@@ -20,6 +20,7 @@ import com.zalvivel.wxorder.util.DbHelper;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    @After
+    public void awaitRequests() {
+        TestSupport.awaitRequests();
+    }
+
     private DbUtils db;
 
     @Before

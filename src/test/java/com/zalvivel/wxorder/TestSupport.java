@@ -51,4 +51,11 @@ final class TestSupport {
             }
         }
     }
+
+    /** Waits until no request of the xUtils replacement is on its way, so that no reply lands in the next test. */
+    static void awaitRequests() {
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && "xutils-http".equals(t.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
