@@ -14,20 +14,10 @@ import java.util.List;
  * 首页标签与订单列表的切换
  * 标签的序号（只数可见的标签）对应fragments中的位置
  */
-public class MainTabAdapter implements TabMain.onTabChangeListener {
-	private BaseActivity activity;
-	private List<OrderFragment> fragments;
-	private int containerId;
-	// 当前显示的位置，-1表示还没有显示
-	private int currentIndex = -1;
+public class MainTabAdapter extends FragmentTabAdapter<OrderFragment> implements TabMain.onTabChangeListener {
 
 	public MainTabAdapter(BaseActivity activity, List<OrderFragment> fragments, int containerId, TabMain tab) {
-		this.activity = activity;
-		this.fragments = fragments;
-		this.containerId = containerId;
-		if (fragments.size() > 0) {
-			showFragment(0);
-		}
+		super(activity, fragments, containerId);
 		tab.setOnTabChangeListener(this);
 		// 有可见的标签时选中第一个（已显示，回调不会重复切换）
 		for (int i = 0; i < tab.getChildCount(); i++) {
@@ -40,30 +30,7 @@ public class MainTabAdapter implements TabMain.onTabChangeListener {
 
 	@Override
 	public void onTabChange(int index) {
-		if (index < fragments.size()) {
-			showFragment(index);
-		}
-	}
-
-	private void showFragment(int index) {
-		if (index == currentIndex) {
-			return;
-		}
-		FragmentManager fm = activity.getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		OrderFragment current = getCurrentFragment();
-		if (current != null) {
-			ft.hide(current);
-		}
-		OrderFragment target = fragments.get(index);
-		if (target.isAdded()) {
-			ft.show(target);
-		} else {
-			ft.add(containerId, target);
-		}
-		ft.commitAllowingStateLoss();
-		fm.executePendingTransactions();
-		currentIndex = index;
+		showFragment(index);
 	}
 
 	/**

@@ -67,7 +67,6 @@ public class OrderStatusAdapter extends BaseAdapter {
 		TextView tvValue = (TextView) convertView.findViewById(R.id.tv_value);
 		tvValue.setText(list.get(position).val);
 		boolean checked = position == selection;
-		tvValue.setSelected(checked);
 		tvValue.setBackgroundColor(checked ? ContextCompat.getColor(context, R.color.green) : Color.WHITE);
 		tvValue.setTextColor(checked ? Color.WHITE : Color.DKGRAY);
 		convertView.setOnClickListener(new View.OnClickListener() {

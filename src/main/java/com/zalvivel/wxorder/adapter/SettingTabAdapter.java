@@ -1,8 +1,6 @@
 package com.zalvivel.wxorder.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -15,20 +13,11 @@ import java.util.List;
 /**
  * 设置页的标签切换：第几个RadioButton被选中就显示第几个fragment
  */
-public class SettingTabAdapter implements RadioGroup.OnCheckedChangeListener {
-	private BaseActivity activity;
-	private List<Fragment> fragments;
-	private int containerId;
-	private int currentIndex = -1;
+public class SettingTabAdapter extends FragmentTabAdapter<Fragment> implements RadioGroup.OnCheckedChangeListener {
 
 	public SettingTabAdapter(BaseActivity activity, List<Fragment> fragments, int containerId, FlowRadioGroup group) {
-		this.activity = activity;
-		this.fragments = fragments;
-		this.containerId = containerId;
 		// 标签栏隐藏时也显示第一个
-		if (fragments.size() > 0) {
-			showFragment(0);
-		}
+		super(activity, fragments, containerId);
 		group.setOnCheckedChangeListener(this);
 		if (group.getCheckedRadioButtonId() == View.NO_ID) {
 			for (int i = 0; i < group.getChildCount(); i++) {
@@ -47,33 +36,11 @@ public class SettingTabAdapter implements RadioGroup.OnCheckedChangeListener {
 			View child = group.getChildAt(i);
 			if (child instanceof RadioButton) {
 				if (child.getId() == checkedId) {
-					if (index < fragments.size()) {
-						showFragment(index);
-					}
+					showFragment(index);
 					return;
 				}
 				index++;
 			}
 		}
-	}
-
-	private void showFragment(int index) {
-		if (index == currentIndex) {
-			return;
-		}
-		FragmentManager fm = activity.getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		if (currentIndex >= 0) {
-			ft.hide(fragments.get(currentIndex));
-		}
-		Fragment target = fragments.get(index);
-		if (target.isAdded()) {
-			ft.show(target);
-		} else {
-			ft.add(containerId, target);
-		}
-		ft.commitAllowingStateLoss();
-		fm.executePendingTransactions();
-		currentIndex = index;
 	}
 }
