@@ -59,6 +59,7 @@ public class StubServer {
 	private JsonObject lists;
 	private JsonObject detailLists;
 	private final Map<String, String> tokens = new HashMap<>();            // push token -> channel
+	private final Map<String, Long> tokenSeqs = new HashMap<>();           // push token -> first seq it receives
 	private final Map<String, List<JsonObject>> queues = new HashMap<>();  // channel -> comet messages
 	private String lastCheckIn;
 	private int nextId;
@@ -118,7 +119,7 @@ public class StubServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		merchants.clear(); orders.clear(); refunds.clear(); templates.clear(); tokens.clear(); queues.clear();
+		merchants.clear(); orders.clear(); refunds.clear(); templates.clear(); tokens.clear(); tokenSeqs.clear(); queues.clear();
 		lastCheckIn = null;
 		nextId = nextRefundId = 1;
 		root.getAsJsonArray("merchants").forEach(m -> merchants.put(str(m.getAsJsonObject(), "key"), m.getAsJsonObject()));
@@ -355,14 +356,17 @@ public class StubServer {
 		String cname = str(merchants.get(lastCheckIn), "channel");
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, cname);
+		tokenSeqs.put(token, queues.getOrDefault(cname, new ArrayList<>()).size() + 1L);
 		return new Reply(200, gson.toJson(obj("success", true, "code", gson.toJson(obj("cname", cname, "token", token)))));
 	}
 
-	/** Long poll: the channel's messages from seq on, waiting up to POLL_MS for one when there are none. */
+	/** Long poll: the channel's messages from seq on, but none queued before the token was issued,
+	 *  waiting up to POLL_MS for one when there are none. */
 	private synchronized Reply comet(Map<String, String> q) {
 		String cname = q.getOrDefault("cname", "");
-		long seq = toLong(q.get("seq"), 0);
-		if (!cname.equals(tokens.get(q.getOrDefault("token", "")))) return new Reply(403, "token does not belong to " + cname);
+		String token = q.getOrDefault("token", "");
+		if (!cname.equals(tokens.get(token))) return new Reply(403, "token does not belong to " + cname);
+		long seq = Math.max(toLong(q.get("seq"), 0), tokenSeqs.get(token));
 		if (pending(cname, seq).size() == 0) {
 			try {
 				wait(POLL_MS);

@@ -46,7 +46,7 @@ public class InputTextActivity extends NavigationActivity {
             // the caret moves to the new end.
             if (s.length() > maxLength) {
                 editText.setText(s.subSequence(0, s.length() - 1));
-                editText.setSelection(s.length() - 1);
+                editText.setSelection(editText.getText().length());
             }
             // Clamped at 0 so the tip never shows a negative count.
             int length = maxLength - s.length() >= 0 ? maxLength - s.length() : 0;

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity
             String code = data.getStringExtra("data");
             if (!TextUtils.isEmpty(code))
             {
-                if (code.length() < 4 && code.length() > 8)
+                if (code.length() < 4 || code.length() > 8)
                 {
                     tabAdapter.getCurrentFragment().search(code);
                 }

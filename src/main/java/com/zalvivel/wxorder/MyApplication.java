@@ -262,7 +262,7 @@ public class MyApplication extends Application
                                 String type = EnumUtil.ShopType.getName(result.params.type);
                                 // paid "1" prints only when enabled and plays sound, with no
                                 // notification. "0" notifies and may print, with no sound. "2"
-                                // notifies and plays the refund sound.
+                                // notifies and plays the refund sound while 退款提醒 is on.
                                 if (result.params.paid.equals("1")) // 已付款,只打印不通知
                                 {
                                     if (spUtil.getBoolean(context.getString(R.string.sp_auto_print_paid_order), false))
@@ -279,7 +279,7 @@ public class MyApplication extends Application
                                         printUtil.print(result.content, result.params.orderid, result.params.qc_code);
                                     }
                                 }
-                                else if (result.params.paid.equals("2")) // 退单
+                                else if (result.params.paid.equals("2") && spUtil.getBoolean(context.getString(R.string.sp_refund_remind), false)) // 退单
                                 {
                                     showNotification("退款订单", "订单" + result.params.orderid + "用户发起退款");
                                     play("sound/refund.mp3");

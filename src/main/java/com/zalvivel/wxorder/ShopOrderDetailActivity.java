@@ -171,6 +171,7 @@ public class ShopOrderDetailActivity extends BaseOrderDetailActivity {
 			// Here INTENT_STATUS carries the paid value, while the retail screen sends din_status
 			// under the same key.
 			intent.putExtra("INTENT_STATUS", entity.paid);
+			intent.putExtra("INTENT_SENT", entity.sent);
 			intent.setAction("com.zalvivel.WechatOrder.ACTION_REFRESH_ORDER");
 			sendBroadcast(intent);
 		} catch (JsonSyntaxException e) {

@@ -47,8 +47,7 @@ public class WaimaiOrderDetailActivity extends BaseOrderDetailActivity {
 	private OrderStatusAdapter sentAdapter;
 	private String logisticsid="";
 	/**
-	 * This stays empty until a courier is picked, so submitting without a pick posts an empty
-	 * logistics name.
+	 * Starts from the order's own courier and changes only when another one is picked.
 	 */
 	private String logisticsname="";
 	private String sent="";
@@ -118,7 +117,8 @@ public class WaimaiOrderDetailActivity extends BaseOrderDetailActivity {
 					statusAdapter.setChecked(entity.din_status); //设置初始值
 					gdOrderStatus.setAdapter(statusAdapter);
 					tvLogistics.setText(entity.logistics);
-					logisticsid=entity.tel;
+					logisticsid=entity.logisticsid;
+					logisticsname=entity.logistics;
 					logistics = entity.logistics_list;
 					sent=entity.sent;
 					//已全部退款的订单

@@ -252,6 +252,11 @@ public class MainActivityTest {
         String day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(yesterday.getTime());
         assertEquals(day + "00003", cell(1, 1));
         assertEquals("已结账", cell(1, 5));
+
+        drag(100, 600); // a pull-down reloads the chosen day
+        TestSupport.awaitRequests();
+        assertEquals(2, list().getCount());
+        assertEquals(day + "00003", cell(1, 1));
     }
 
     @Test
@@ -270,6 +275,13 @@ public class MainActivityTest {
 
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("data", "999999"));
         await(() -> "未找到该取餐码的订单".equals(ShadowToast.getTextOfLatestToast()));
+
+        // An order number (longer than 8 characters) is searched for; its one hit opens.
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("data", zhangsan));
+        Intent[] detail = {null};
+        await(() -> (detail[0] = nextStarted()) != null
+                && FoodOrderDetailActivity.class.getName().equals(detail[0].getComponent().getClassName()));
+        assertEquals(zhangsan, detail[0].getStringExtra("INTENT_ORDER_ID"));
     }
 
     @Test

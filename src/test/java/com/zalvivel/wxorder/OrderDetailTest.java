@@ -184,7 +184,18 @@ public class OrderDetailTest {
         await(waimai::isFinishing);
         JsonObject o = server.order(orderid(4, 0));
         assertEquals("李师傅 13900000002 1", str(o, "logistics") + " " + str(o, "logisticsid") + " " + str(o, "sent"));
+        // Saved again without picking a courier: the order keeps its own.
+        WaimaiOrderDetailActivity again = open(WaimaiOrderDetailActivity.class, "waimai", orderid(4, 0), true);
+        tap(again, R.id.gd_sent, 0);
+        again.findViewById(R.id.btn_ok).performClick();
+        await(again::isFinishing);
+        o = server.order(orderid(4, 0));
+        assertEquals("李师傅 13900000002 0", str(o, "logistics") + " " + str(o, "logisticsid") + " " + str(o, "sent"));
 
+        TestSupport.prefs().putString("sp_shop_type", "{\"shop\":\"1\"}");
+        TestSupport.prefs().putBoolean("sp_shop", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> row(main, orderid(8, 0)) != null);
         ShopOrderDetailActivity shop = open(ShopOrderDetailActivity.class, "shop", orderid(8, 0), true);
         ((EditText) shop.findViewById(R.id.edit_express)).setText(" 顺丰 ");
         ((EditText) shop.findViewById(R.id.edit_waybill)).setText("SF123");
@@ -193,6 +204,7 @@ public class OrderDetailTest {
         await(shop::isFinishing);
         o = server.order(orderid(8, 0));
         assertEquals("顺丰 SF123 1", str(o, "logistics") + " " + str(o, "logisticsid") + " " + str(o, "sent"));
+        await(() -> row(main, orderid(8, 0)).endsWith("已发货"));
 
         StoreProOrderDetailActivity pro = open(StoreProOrderDetailActivity.class, "storepro", orderid(14, 0), true);
         pro.findViewById(R.id.ll_select_ship_company).performClick();

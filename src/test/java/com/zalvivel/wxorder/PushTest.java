@@ -166,7 +166,7 @@ public class PushTest {
     }
 
     @Test
-    public void paidPushPrintsAndRefundPushNotifiesWithTheirSounds() throws Exception {
+    public void paidPushPrintsAndRefundPushAlertsOnlyWithRefundRemind() throws Exception {
         TestSupport.storeMerchant(KEY, SECRET);
         prefs().putBoolean("sp_food", true);
         prefs().putBoolean(str(R.string.sp_auto_print_paid_order), true);
@@ -176,6 +176,13 @@ public class PushTest {
         assertEquals(List.of(asset("sound/sound.mp3")), played);
         await(() -> printer.text.toString().contains("订单号:2026010100008"));
 
+        // 退款提醒 is off by default: the refund is only kept unread.
+        push("2026010100014", "2");
+        assertNull(notice());
+        assertEquals(1, played.size());
+        assertEquals(2, unread().size());
+
+        prefs().putBoolean(str(R.string.sp_refund_remind), true);
         push("2026010100009", "2");
         assertEquals("退款订单:订单2026010100009用户发起退款", notice());
         assertEquals(List.of(asset("sound/sound.mp3"), asset("sound/refund.mp3")), played);
@@ -185,7 +192,7 @@ public class PushTest {
         push("2026010100010", "2");
         assertEquals("退款订单:订单2026010100010用户发起退款", notice());
         assertEquals(2, played.size());
-        assertEquals(3, unread().size());
+        assertEquals(4, unread().size());
     }
 
     @Test
@@ -215,7 +222,7 @@ public class PushTest {
     }
 
     @Test
-    public void mainScreenListensOnTheCometChannel() throws Exception {
+    public void mainScreenListensOnTheCometChannelFromItsTokenOn() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.storeMerchant(KEY, SECRET);
         prefs().putString(str(R.string.sp_shop_type), "{\"food\":\"1\"}");
@@ -230,6 +237,39 @@ public class PushTest {
         checkIn.checkIn();
         await(() -> checkedIn[0]);
 
+        ServiceController<ICometService> service = startMainAndComet();
+        try {
+            String orderid = server.newOrder(KEY, "food", "0", "王五", "13900000000", "66.00");
+            awaitUnread(orderid);
+            assertEquals("新订单:您有新的点餐订单" + orderid + ", 点击查看详情", notice());
+            awaitUnread(server.newOrder(KEY, "food", "0", "赵六", "13900000003", "20.00"));
+            app.stopAutoListen();
+            assertEquals(ICometService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        } finally {
+            service.destroy();
+        }
+
+        // A second start gets a new token, which receives only the messages queued after it.
+        new DbHelper(app).getDatabae().deleteAll(UnReadOrder.class);
+        notifications().cancelAll();
+        service = startMainAndComet();
+        try {
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNull(notice());
+            String orderid = server.newOrder(KEY, "food", "0", "孙七", "13900000004", "30.00");
+            awaitUnread(orderid);
+            assertEquals(1, unread().size());
+            assertEquals("新订单:您有新的点餐订单" + orderid + ", 点击查看详情", notice());
+        } finally {
+            service.destroy();
+        }
+    }
+
+    /** Starts the main screen and the comet service that it asks for with its new push token. */
+    private ServiceController<ICometService> startMainAndComet() {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent[] comet = {null};
         await(() -> {
@@ -239,22 +279,17 @@ public class PushTest {
             return comet[0] != null;
         });
         assertEquals(app.uname, comet[0].getStringExtra("uname"));
-        ServiceController<ICometService> service = Robolectric.buildService(ICometService.class, comet[0]).create().startCommand(0, 1);
-        try {
-            String orderid = server.newOrder(KEY, "food", "0", "王五", "13900000000", "66.00");
-            await(() -> {
-                try {
-                    return unread().stream().anyMatch(u -> orderid.equals(u.orderid));
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
-            assertEquals("新订单:您有新的点餐订单" + orderid + ", 点击查看详情", notice());
-            app.stopAutoListen();
-            assertEquals(ICometService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        } finally {
-            service.destroy();
-        }
+        return Robolectric.buildService(ICometService.class, comet[0]).create().startCommand(0, 1);
+    }
+
+    private void awaitUnread(String orderid) {
+        await(() -> {
+            try {
+                return unread().stream().anyMatch(u -> orderid.equals(u.orderid));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

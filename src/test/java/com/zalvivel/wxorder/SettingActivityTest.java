@@ -232,6 +232,10 @@ public class SettingActivityTest {
         edit.append("七");
         assertEquals("一二三四五六七八九十一二三四五六", edit.getText().toString());
         assertEquals("还可以输入0个字", text(input, R.id.tv_tip));
+        edit.setText("一二三四五六七八九十一二三四五六七八九十一二三"); // 23 at once, as a paste
+        assertEquals("一二三四五六七八九十一二三四五六", edit.getText().toString());
+        assertEquals(16, edit.getSelectionEnd());
+        assertEquals("还可以输入0个字", text(input, R.id.tv_tip));
         edit.setText("  本店联 ");
         assertEquals("还可以输入10个字", text(input, R.id.tv_tip));
         input.findViewById(R.id.btn_ok).performClick();

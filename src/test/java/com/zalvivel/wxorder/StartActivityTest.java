@@ -79,13 +79,17 @@ public class StartActivityTest {
     }
 
     @Test
-    public void changedKeyClearsOldSettingsAndUnread() throws Exception {
-        TestSupport.storeMerchant(TestSupport.KEY, TestSupport.SECRET);
-        prefs().putString(getString(R.string.sp_old_key), "noodle-key");
+    public void changedKeyClearsOldSettingsAndUnreadButKeepsTheNewLogIn() throws Exception {
+        TestSupport.storeMerchant("noodle-key", "87654321");
+        prefs().putString("SP_USERNAME", "noodle-key");
+        prefs().putString(getString(R.string.sp_old_key), TestSupport.KEY);
         prefs().putBoolean("sp_food", true);
         Robolectric.buildActivity(StartActivity.class).setup();
-        await(() -> TestSupport.KEY.equals(prefs().getString(getString(R.string.sp_old_key), "")));
+        await(() -> "noodle-key".equals(prefs().getString(getString(R.string.sp_old_key), "")));
         assertFalse(prefs().getBoolean("sp_food", false));
+        assertTrue(prefs().getString(getString(R.string.sp_shop_type), "").contains("\"book\":\"0\""));
+        assertEquals("noodle-key 87654321 noodle-key", prefs().getString("SELLER_KEY", "") + " "
+                + prefs().getString("SELLER_SECRET_KEY", "") + " " + prefs().getString("SP_USERNAME", ""));
         assertTrue(db.findAll(Selector.from(UnReadOrder.class)).isEmpty());
     }
 

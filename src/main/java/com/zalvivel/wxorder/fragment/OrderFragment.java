@@ -172,7 +172,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		getList(0, true, null, null, null);
+		getList(0, true, startTime, endTime, null);
 	}
 
 	public void refresh(){

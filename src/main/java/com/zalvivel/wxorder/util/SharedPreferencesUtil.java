@@ -32,9 +32,15 @@ public class SharedPreferencesUtil {
 	}
 
 	/**
-	 * 清空全部配置
+	 * 清空全部配置，刚登录的商家 key、加密 key 和记住的用户名除外
 	 */
 	public void removeAll() {
-		sp.edit().clear().commit();
+		SharedPreferences.Editor editor = sp.edit();
+		for (String key : sp.getAll().keySet()) {
+			if (!key.equals(Constants.SP_SELLER_KEY) && !key.equals(Constants.SP_SELLER_SECRET_KEY) && !key.equals(Constants.SP_USERNAME)) {
+				editor.remove(key);
+			}
+		}
+		editor.commit();
 	}
 }
