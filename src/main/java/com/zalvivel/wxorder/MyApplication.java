@@ -331,6 +331,16 @@ public class MyApplication extends Application
 				AssetFileDescriptor afd = am.openFd(path);
 				MediaPlayer player = new MediaPlayer();
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
+				// Each sound gets its own player, released once it has played.
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+				{
+					@Override
+					public void onCompletion(MediaPlayer mp)
+					{
+						mp.release();
+					}
+				});
 				player.prepare();
 				player.start();
 			}

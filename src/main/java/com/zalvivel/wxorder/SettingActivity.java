@@ -83,7 +83,9 @@ public class SettingActivity extends NavigationActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		change();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			change();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -22,8 +22,10 @@ import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
 import com.zalvivel.wxorder.entity.UnReadOrder;
+import com.zalvivel.wxorder.fragment.OrderFragment;
 import com.zalvivel.wxorder.util.DateUtil;
 import com.zalvivel.wxorder.util.DbHelper;
+import com.zalvivel.wxorder.util.EnumUtil;
 import com.zalvivel.wxorder.view.TabMain;
 
 import java.text.SimpleDateFormat;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,7 @@ public class MainActivityTest {
 
     private static final String TODAY = DateUtil.currentDateNoFormat();
     private StubServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -65,7 +69,8 @@ public class MainActivityTest {
         for (String type : types) {
             prefs().putBoolean("sp_" + type, true);
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         if (types.length > 0) {
             await(() -> list().getCount() > 1);
         }
@@ -155,6 +160,7 @@ public class MainActivityTest {
         assertEquals("客房名称", text(R.id.tv_col_title2));
         assertEquals("标准间", cell(1, 2));
         assertEquals("空置", cell(1, 5));
+        assertEquals("已结账", EnumUtil.HotelOrderStaus.getName("5"));
         tabs.getItem("book").getRadioButton().performClick();
         await(() -> list().getCount() > 1);
         assertEquals("预订金额", text(R.id.tv_col_title3));
@@ -215,6 +221,9 @@ public class MainActivityTest {
     @Test
     public void searchListsMatchesOpensASingleOneAndCancels() {
         start("food");
+        list().setSelection(30);
+        drag(600, 100);
+        await(() -> list().getCount() == 35);
         activity.findViewById(R.id.rl_search).performClick();
         View bar = shown().findViewById(R.id.ll_search);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -229,14 +238,23 @@ public class MainActivityTest {
         assertEquals("B01", cell(3, 2));
         assertEquals("已结账", cell(3, 5));
 
+        // Paging the 32 matches asks for their page 2, whatever the main list holds.
+        keyword.setText("顾客");
+        search.performClick();
+        await(() -> list().getCount() == 31);
+        list().setSelection(30);
+        drag(600, 100);
+        await(() -> list().getCount() == 33);
+
         keyword.setText("李四");
         search.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(TODAY + "00002", nextStarted().getStringExtra("INTENT_ORDER_ID"));
+        assertEquals(1, list().getCount());
 
         bar.findViewById(R.id.btn_search_back).performClick();
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals(31, list().getCount());
+        assertEquals(35, list().getCount());
     }
 
     @Test
@@ -292,6 +310,7 @@ public class MainActivityTest {
         server.newOrder(TestSupport.KEY, "waimai", "0", "新顾客", null, null);
         broadcast("Action_New_Order", "waimai");
         assertEquals(View.VISIBLE, tab("waimai").getVisibility());
+        assertEquals("1", tab("waimai").getText().toString());
         await(() -> list().getCount() == 3);
         broadcast("Action_New_Order", "book"); // its list is not shown yet: only the badge
         assertEquals(View.VISIBLE, tab("book").getVisibility());
@@ -301,6 +320,11 @@ public class MainActivityTest {
         broadcast("ACTION_READ_ORDER", "book");
         assertEquals(View.GONE, tab("waimai").getVisibility());
         assertEquals(View.VISIBLE, tab("book").getVisibility());
+
+        // A screen that the system recreates gets its shown list back, with its type.
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager().getFragments().stream()
+                .allMatch(f -> f == null || "waimai".equals(((OrderFragment) f).getMyTag())));
     }
 
     private void settingsReturn() {

@@ -68,6 +68,7 @@ public class PushTest {
     private MyApplication app;
     /** The sounds played, as the start offsets of their asset files. */
     private final List<DataSource> played = Collections.synchronizedList(new ArrayList<>());
+    private final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() {
@@ -77,6 +78,7 @@ public class PushTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo();
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** A printer service bound to the app that keeps the printed text. */
@@ -175,6 +177,8 @@ public class PushTest {
         assertNull(notice());
         assertEquals(List.of(asset("sound/sound.mp3")), played);
         await(() -> printer.text.toString().contains("订单号:2026010100008"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState()); // released once played
 
         // 退款提醒 is off by default: the refund is only kept unread.
         push("2026010100014", "2");

@@ -121,14 +121,15 @@ public class RefundAndPrintTest {
                 "align 0", "slip", "谢谢惠顾", "bar " + food + " 2", "wrap 4", "title 演示餐厅\n", "title 商户联\n", "slip",
                 "谢谢惠顾", "bar " + food + " 2", "wrap 4"), String.join("|", printer.calls));
 
-        // Without a pick-up code the customer slip is left out; without the number the barcode has none.
+        // Without a pick-up code the customer slip has no QR block; without the number the barcode has none.
         printer.calls.clear();
         prefs().putBoolean("sp_print_barcode_num", false);
         prefs().putString("sp_unified_title", "");
-        print(open(WaimaiOrderDetailActivity.class, "waimai", orderid(4, 0), true));
-        await(() -> printer.calls.contains("wrap 4"));
-        assertEquals(String.join("|", "title 商户联\n", "slip", "谢谢惠顾", "bar " + orderid(4, 0) + " 0", "wrap 4"),
-                String.join("|", printer.calls));
+        String waimai = orderid(4, 0);
+        print(open(WaimaiOrderDetailActivity.class, "waimai", waimai, true));
+        await(() -> Collections.frequency(printer.calls, "wrap 4") == 2);
+        assertEquals(String.join("|", "title 顾客联\n", "slip", "谢谢惠顾", "bar " + waimai + " 0", "wrap 4", "title 商户联\n",
+                "slip", "谢谢惠顾", "bar " + waimai + " 0", "wrap 4"), String.join("|", printer.calls));
     }
 
     @Test

@@ -72,8 +72,15 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	
 	public String kw;
 	
+	public OrderFragment(){
+	}
+	
 	public OrderFragment(String tag){
 		this.tag = tag;
+		// Kept in the arguments, so a fragment that the system restores gets its tag back.
+		Bundle args = new Bundle();
+		args.putString("tag", tag);
+		setArguments(args);
 	}
 	
 	@Override
@@ -164,6 +171,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		tag = getArguments().getString("tag");
 	}
 	
 	public String getMyTag(){
@@ -182,8 +190,9 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Page size 30 must match pagesize in the request. Example: 60 loaded orders gives
-		// ceil(2.0)+1 = page 3, and 45 gives ceil(1.5)+1 = page 3 as well.
-		int page = (int) Math.ceil((double) data.size() / 30) + 1;
+		// ceil(2.0)+1 = page 3, and 45 gives ceil(1.5)+1 = page 3 as well. While searching, the
+		// search results are counted.
+		int page = (int) Math.ceil((double) (isSearching ? dataSearch : data).size() / 30) + 1;
 		// A date range takes priority over a keyword. The search button clears startTime and
 		// endTime, so after a search this pages by keyword.
 		if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
@@ -199,15 +208,15 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	public String endTime;
 	
 	public void getList(final int page,final boolean refresh,String starttime,String endtime,String kw){
-		// If either bound is missing, both are replaced with the DateUtil values, so a half-open
-		// range is never sent.
-		if(TextUtils.isEmpty(starttime) || TextUtils.isEmpty(endtime)){
+		// Without a keyword, if either bound is missing, both are replaced with the DateUtil values,
+		// so a half-open range is never sent. A keyword without a range sends none, as search() does.
+		if(TextUtils.isEmpty(kw) && (TextUtils.isEmpty(starttime) || TextUtils.isEmpty(endtime))){
 			starttime = DateUtil.getTimesmorning()+"";
 			endtime = DateUtil.getTimesnight()+"";
 		}
 		
 		String url = context.getUrl(R.string.getOrderList);
-		String postData = "order_type="+tag+"&starttime="+starttime+"&endtime="+endtime+"&currentpage="+page+"&pagesize=30";
+		String postData = "order_type="+tag+(TextUtils.isEmpty(starttime) ? "" : "&starttime="+starttime+"&endtime="+endtime)+"&currentpage="+page+"&pagesize=30";
 		context.log(postData);
 		// Any call without a keyword leaves search mode and drops the search results. A pull-down
 		// refresh therefore returns to the main list.
@@ -232,6 +241,9 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 				super.onSuccess(responseInfo);
 				if(success){
 					try {	
+						// A response without "data" throws JSONException here. It is caught below,
+						// leaving the list and adapter as they were.
+						String json = jsonObject.getJSONObject("data").getString("list");
 						// Only a refresh clears the active list. Paging appends to whatever is
 						// already loaded.
 						if(refresh){
@@ -242,9 +254,6 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 								data.clear();
 							}
 						}
-						// A response without "data" throws JSONException. It is caught below,
-						// leaving the list and adapter as they were.
-						String json = jsonObject.getJSONObject("data").getString("list");
 						if(!TextUtils.isEmpty(json)){
 							List<OrderEntity> list = new Gson().fromJson(json, new TypeToken<List<OrderEntity>>(){}.getType());
 							
@@ -314,6 +323,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 					try {	
 						// Each search replaces the previous results instead of adding to them.
 						dataSearch.clear();
+						adapter.notifyDataSetChanged();
 						String json = jsonObject.getJSONObject("data").getString("list");
 						if(!TextUtils.isEmpty(json)){
 							List<OrderEntity> list = new Gson().fromJson(json, new TypeToken<List<OrderEntity>>(){}.getType());
@@ -370,7 +380,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 				String sent = intent.getStringExtra("INTENT_SENT");
 				// Only the fragment whose tag matches the broadcast type reacts. Entries match on
 				// type and id ignoring case, and every matching entry is updated.
-				if(orderType.equalsIgnoreCase(tag)){
+				if(tag.equalsIgnoreCase(orderType)){
 					for(OrderEntity entity : data){
 						if(entity.order_type.equalsIgnoreCase(orderType) && entity.orderid.equalsIgnoreCase(orderId)){
 							entity.din_status = orderStatus;
@@ -389,7 +399,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 					}
 				}
 			}else if(action.equals("com.zalvivel.WechatOrder.ACTION_READ_ORDER")){
-				if(orderType.equalsIgnoreCase(tag)){
+				if(tag.equalsIgnoreCase(orderType)){
 					// Rebinding lets rows redraw their unread marker after an order is read
 					// elsewhere.
 					adapter.setData(data);

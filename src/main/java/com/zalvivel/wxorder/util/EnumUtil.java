@@ -90,7 +90,7 @@ public class EnumUtil {
 
 	public enum HotelOrderStaus {
 		vacancy("0", "空置"), confirm("1", "已确认"), cancle("2", "已取消"), expire("3", "已过期"), check_in(
-				"4", "户入住"), paid("5", "已过期"), check_out("6", "离店过期");
+				"4", "户入住"), paid("5", "已结账"), check_out("6", "离店过期");
 		private String code;
 		private String name;
 

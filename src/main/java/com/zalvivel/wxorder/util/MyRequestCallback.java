@@ -33,7 +33,7 @@ public class MyRequestCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		context.loadingDialog.dismiss();
-		String result=DesUtil.decrypt(responseInfo.result,context.getSecret());
+		result=DesUtil.decrypt(responseInfo.result,context.getSecret());
 		context.log(context.getClass().getName() + ":" + result);
 		try {
 			jsonObject=new JSONObject(result);

@@ -128,8 +128,8 @@ public class PrintUtil {
 		if (isPrintCustomer) {
 			PrintJobInfo receiptTask = new PrintJobInfo();
 			receiptTask.addPrintItemJobTask(getPrintItemJobInfo(unifiedTitle, FONT.TITLE));
-			// Unlike the Sunmi path, the customer slip prints here even without a QR code; only
-			// the QR block is skipped.
+			// As on the Sunmi path, the customer slip prints even without a QR code; only the QR
+			// block is skipped.
 			if (isPrintQcCode && !TextUtils.isEmpty(qrCode)) {
 				Bitmap bitmap = ImageUtil.generateBitmap(qrCode, 120, 120);
 				GraphParams graphParams = new GraphParams();
@@ -222,13 +222,13 @@ public class PrintUtil {
 				try {
 					int height = 80;// 条形码高度
 					// 打印顾客联
-					if (isPrintCustomer && !TextUtils.isEmpty(srQrCode)) {
+					if (isPrintCustomer) {
 						// 打印标题
 						printText(unifiedTitle, FONT.TITLE);
 						// 顾客联
 						printText(customerText, FONT.TITLE);
 						// 打印二维码(取餐码)
-						if (isPrintQcCode) {
+						if (isPrintQcCode && !TextUtils.isEmpty(srQrCode)) {
 							woyouService.setAlignment(1, getSunmiCallback(context));
 							woyouService.printQRCode(srQrCode, 8, 1, getSunmiCallback(context));
 							printText("取餐码:" + srQrCode + "\n", FONT.TEXT);

@@ -44,6 +44,7 @@ public class MainTabItem extends RelativeLayout {
         count = array.getInt(3, 0);
         isChecked = array.getBoolean(1, false);
         drawable = array.getDrawable(2);
+        array.recycle();
         initViews();
     }
 
@@ -66,13 +67,15 @@ public class MainTabItem extends RelativeLayout {
 
     public void setCountText(int count) {
         if (tvCount != null) {
-            // Zero or negative hides the badge, and any positive count shows it. The badge text is
-            // left as the layout has it.
+            // Zero or negative hides the badge, and any positive count shows it, as "99+" from 100
+            // on.
             if (count <= 0) {
                 tvCount.setVisibility(View.GONE);
             } else if (count < 100) {
+                tvCount.setText(String.valueOf(count));
                 tvCount.setVisibility(View.VISIBLE);
             } else {
+                tvCount.setText("99+");
                 tvCount.setVisibility(View.VISIBLE);
             }
         }

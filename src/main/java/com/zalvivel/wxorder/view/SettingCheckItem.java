@@ -42,6 +42,7 @@ public class SettingCheckItem extends RelativeLayout implements CompoundButton.O
         // true.
         isChecked = array.getBoolean(1, true);
         text = (String) array.getText(0);
+        array.recycle();
         initViews();
     }
 

@@ -44,6 +44,7 @@ public class SettingEditItem extends RelativeLayout implements View.OnClickListe
         spStr = (String) array.getText(2);
         text = (String) array.getText(0);
         content = (String) array.getText(3);
+        array.recycle();
         initViews();
     }
 
