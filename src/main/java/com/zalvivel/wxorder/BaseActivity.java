@@ -13,6 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.zalvivel.wxorder.util.Constants;
 import com.zalvivel.wxorder.util.DesUtil;
 import com.zalvivel.wxorder.util.OtherSharePreparence;
 import com.zalvivel.wxorder.util.PrintUtil;
@@ -41,8 +42,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		context=this;
 		spUtil=new SharedPreferencesUtil(this);
 		httpUtils=new HttpUtils();
-		// Every request sent through this client gets a 15000 ms (15 s) timeout.
-		httpUtils.configTimeout(15000);
+		// Every request sent through this client gets a 15 s timeout.
+		httpUtils.configTimeout(Constants.TIME_OUT);
 		loadingDialog=new LoadingDialog(this);
 
 	}
@@ -117,7 +118,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	public void log(String text) {
-		Log.i("微订单", text);
+		Log.i(Constants.TAG, text);
 	}
 
 }

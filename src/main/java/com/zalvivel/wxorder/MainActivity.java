@@ -35,6 +35,7 @@ import com.zalvivel.wxorder.entity.TokenEntity;
 import com.zalvivel.wxorder.entity.UnReadOrder;
 import com.zalvivel.wxorder.fragment.OrderFragment;
 import com.zalvivel.wxorder.listener.ExitEvent;
+import com.zalvivel.wxorder.util.Constants;
 import com.zalvivel.wxorder.util.DateUtil;
 import com.zalvivel.wxorder.util.DbHelper;
 import com.zalvivel.wxorder.util.EnumUtil;
@@ -240,15 +241,15 @@ public class MainActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both lists are cleared first because initTab appends to
+        // Both lists are cleared first because initTab appends to
         // fragments and builds a new adapter over it; without the clear, tabs would be duplicated.
-        if (requestCode == REQUEST_FOR_SETTING && resultCode == -1)// 设置
+        if (requestCode == REQUEST_FOR_SETTING && resultCode == RESULT_OK)// 设置
         {
             tabAdapter.clear();
             fragments.clear();
             initTab();
         }
-        else if (requestCode == REQUEST_FOR_SCAN && resultCode == -1)// 扫描
+        else if (requestCode == REQUEST_FOR_SCAN && resultCode == RESULT_OK)// 扫描
         {
             // The scanned text comes back in the "data" extra.
             String code = data.getStringExtra("data");
@@ -451,7 +452,7 @@ public class MainActivity extends BaseActivity
             @Deprecated
             public void onFailure(int statusCode, Header[] headers, Throwable error, String content)
             {
-                Log.i("微订单", "获取Token失败哦");
+                Log.i(Constants.TAG, "获取Token失败哦");
                 super.onFailure(statusCode, headers, error, content);
             }
 
@@ -466,9 +467,9 @@ public class MainActivity extends BaseActivity
                     boolean success = jsonObject.getBoolean("success");
                     if (success)
                     {
-                        Log.i("微订单", "获取Token成功啦!");
+                        Log.i(Constants.TAG, "获取Token成功啦!");
                         TokenEntity entity = new Gson().fromJson(jsonObject.getString("code"), TokenEntity.class);
-                        Log.i("微订单", entity.getCname());
+                        Log.i(Constants.TAG, entity.getCname());
                         ((MyApplication) getApplication()).uname = entity.getCname();
                         token = entity.getToken();
                         ((MyApplication) getApplication()).token = entity.getToken();
@@ -477,7 +478,7 @@ public class MainActivity extends BaseActivity
                     }
                     else
                     {
-                        Log.i("微订单", "获取Token失败了哦!");
+                        Log.i(Constants.TAG, "获取Token失败了哦!");
                     }
                 }
                 catch (JSONException e)

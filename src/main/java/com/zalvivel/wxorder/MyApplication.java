@@ -32,6 +32,7 @@ import com.zalvivel.wxorder.message.GetuiIntentService;
 import com.zalvivel.wxorder.message.GetuiPushService;
 import com.zalvivel.wxorder.message.ICometService;
 import com.zalvivel.wxorder.message.MessageEntity;
+import com.zalvivel.wxorder.util.Constants;
 import com.zalvivel.wxorder.util.DbHelper;
 import com.zalvivel.wxorder.util.EnumUtil;
 import com.zalvivel.wxorder.util.OtherSharePreparence;
@@ -240,7 +241,7 @@ public class MyApplication extends Application
 
 				if (result.params == null || TextUtils.isEmpty(result.params.orderid) || TextUtils.isEmpty(result.params.type))
 				{
-					Log.i("微订单", "参数是空的");
+					Log.i(Constants.TAG, "参数是空的");
 					return;
 				}
 

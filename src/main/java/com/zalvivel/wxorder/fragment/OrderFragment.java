@@ -40,6 +40,7 @@ import com.zalvivel.wxorder.StoreProOrderDetailActivity;
 import com.zalvivel.wxorder.WaimaiOrderDetailActivity;
 import com.zalvivel.wxorder.adapter.OrderListAdapter;
 import com.zalvivel.wxorder.entity.OrderEntity;
+import com.zalvivel.wxorder.util.Constants;
 import com.zalvivel.wxorder.util.DateUtil;
 import com.zalvivel.wxorder.util.DbHelper;
 import com.zalvivel.wxorder.util.EnumUtil;
@@ -189,10 +190,10 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Page size 30 must match pagesize in the request. Example: 60 loaded orders gives
+		// Page size must match pagesize in the request. Example: 60 loaded orders gives
 		// ceil(2.0)+1 = page 3, and 45 gives ceil(1.5)+1 = page 3 as well. While searching, the
 		// search results are counted.
-		int page = (int) Math.ceil((double) (isSearching ? dataSearch : data).size() / 30) + 1;
+		int page = (int) Math.ceil((double) (isSearching ? dataSearch : data).size() / Constants.PAGE_SIZE) + 1;
 		// A date range takes priority over a keyword. The search button clears startTime and
 		// endTime, so after a search this pages by keyword.
 		if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
@@ -216,7 +217,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 		}
 		
 		String url = context.getUrl(R.string.getOrderList);
-		String postData = "order_type="+tag+(TextUtils.isEmpty(starttime) ? "" : "&starttime="+starttime+"&endtime="+endtime)+"&currentpage="+page+"&pagesize=30";
+		String postData = "order_type="+tag+(TextUtils.isEmpty(starttime) ? "" : "&starttime="+starttime+"&endtime="+endtime)+"&currentpage="+page+"&pagesize="+Constants.PAGE_SIZE;
 		context.log(postData);
 		// Any call without a keyword leaves search mode and drops the search results. A pull-down
 		// refresh therefore returns to the main list.
@@ -299,7 +300,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	 */
 	public void search(String kw){
 		String url = context.getUrl(R.string.getOrderList);
-		String postData = "order_type="+tag+"&currentpage="+1+"&pagesize=30";
+		String postData = "order_type="+tag+"&currentpage="+1+"&pagesize="+Constants.PAGE_SIZE;
 		if(!TextUtils.isEmpty(kw)){
 			postData+="&keyword="+kw;
 		}else{

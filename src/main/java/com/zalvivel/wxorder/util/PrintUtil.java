@@ -71,9 +71,9 @@ public class PrintUtil {
 	private void getSettings() {
 		unifiedTitle = spUtil.getString(context.getString(R.string.sp_unified_title), "");
 		isPrintCustomer = spUtil.getBoolean(context.getString(R.string.sp_print_customer_alliance), true);
-		customerText = spUtil.getString(context.getString(R.string.sp_customer_alliance_title), "顾客联");
+		customerText = spUtil.getString(context.getString(R.string.sp_customer_alliance_title), Constants.customer_alliance_title_default);
 		isPrintMerchant = spUtil.getBoolean(context.getString(R.string.sp_print_merchant_alliance), true);
-		merchantText = spUtil.getString(context.getString(R.string.sp_merchant_alliance_title), "商户联");
+		merchantText = spUtil.getString(context.getString(R.string.sp_merchant_alliance_title), Constants.merchant_alliance_title_default);
 		isPrintCustom = spUtil.getBoolean(context.getString(R.string.sp_print_custom_alliance), false);
 		customText = spUtil.getString(context.getString(R.string.sp_custom_alliance_title), "");
 		isPrintBarcode = spUtil.getBoolean(context.getString(R.string.sp_print_barcode), false);
@@ -207,7 +207,7 @@ public class PrintUtil {
 	 */
 	private IPrintJobStatusCallback mTaskCallback = new IPrintJobStatusCallback.Stub() {
 		public void onPrintJobStatusChange(int status, String taskId) throws RemoteException {
-			Log.i("微订单", "onPrintTaskStatusChange status = " + status + "taskId=" + taskId);
+			Log.i(Constants.TAG, "onPrintTaskStatusChange status = " + status + "taskId=" + taskId);
 		}
 	};
 
