@@ -67,10 +67,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 		
 	}
 
-	public String getUrl(int temp) {
+	public String getUrl(int resId) {
 		// The root string and the endpoint string are joined with nothing in between, so any
 		// separator must already be in one of the two resources.
-		return getString(R.string.root) + getString(temp);
+		return getString(R.string.root) + getString(resId);
 	}
 
 	/**

@@ -142,7 +142,7 @@ public class BaseOrderDetailActivity extends NavigationActivity {
 		// The default is true, so a missing extra skips the database lookup entirely.
 		boolean isRead = getIntent().getBooleanExtra("INTENT_IS_READ", true);
 		if(!isRead) {
-			DbUtils dbUtils=new DbHelper(this).getDatabae();
+			DbUtils dbUtils=new DbHelper(this).getDatabase();
 			try {
 				// The row is matched on both type and id. The read broadcast goes out only when a
 				// row was actually found and deleted.

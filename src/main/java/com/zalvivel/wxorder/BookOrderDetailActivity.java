@@ -143,7 +143,7 @@ public class BookOrderDetailActivity extends BaseOrderDetailActivity {
 		}
 
 		ActionSheetDialog dialog = new ActionSheetDialog(context, items);
-		dialog.setOnItemClickListenr(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(int position) {

@@ -104,11 +104,11 @@ public class FoodOrderDetailActivity extends BaseOrderDetailActivity {
 				gdOrderStatus.setAdapter(statusAdapter);
 				
 				//退款状态
-				String temp="";
+				String refundSuffix="";
 				// For din_status "5" the status grid and OK button are hidden and the refunded
 				// suffix is appended. Any other status keeps OK visible.
 				if ("5".equals(entity.din_status)) {
-						temp = "/已退款";
+						refundSuffix = "/已退款";
 						gdOrderStatus.setVisibility(View.GONE);
 						btnOk.setVisibility(View.GONE);
 				} else btnOk.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class FoodOrderDetailActivity extends BaseOrderDetailActivity {
 				// the plain name set above stays.
 				if (entity.paid.equals(EnumUtil.PayStaus.paid.getCode())) {
 					tvPaidStatus.setTextColor(getResources().getColor(R.color.green));
-					tvPaidStatus.setText(EnumUtil.PayStaus.getName(entity.paid)+ temp+ "("+ EnumUtil.Paytype.getName(entity.paytype) + ")");
+					tvPaidStatus.setText(EnumUtil.PayStaus.getName(entity.paid)+ refundSuffix+ "("+ EnumUtil.Paytype.getName(entity.paytype) + ")");
 				}
 			 
 		} catch (JsonSyntaxException e) {
@@ -189,7 +189,7 @@ public class FoodOrderDetailActivity extends BaseOrderDetailActivity {
 		}
 
 		ActionSheetDialog dialog = new ActionSheetDialog(context, items);
-		dialog.setOnItemClickListenr(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(int position) {

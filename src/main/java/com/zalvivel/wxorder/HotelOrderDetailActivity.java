@@ -123,8 +123,8 @@ public class HotelOrderDetailActivity extends BaseOrderDetailActivity {
         // selected status_list entry.
         if (entity != null) {
             orderStatus = entity.status_list.get(statusAdapter.getSelection()).key;
-            String posData = "order_type=" + orderType + "&orderid=" + orderId + "&din_status=" + orderStatus + "&paid=" + paid;
-            updateOrder(posData);
+            String postData = "order_type=" + orderType + "&orderid=" + orderId + "&din_status=" + orderStatus + "&paid=" + paid;
+            updateOrder(postData);
         }
     }
 

@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity
         // An order counts as today's when its orderid starts with the unformatted current date
         // (LIKE prefix). The badge becomes 1 if any match, else 0. On DbException the badge keeps
         // its previous state.
-        DbUtils dbUtils = new DbHelper(this).getDatabae();
+        DbUtils dbUtils = new DbHelper(this).getDatabase();
         UnReadOrder unReadOrder;
         try
         {

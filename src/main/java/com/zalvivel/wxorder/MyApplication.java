@@ -97,10 +97,10 @@ public class MyApplication extends Application
 		// 读写 sd card 权限, android6.0默认禁止
 		boolean sdCardWritePermission = pkgManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-		boolean phoneSatePermission = pkgManager.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == PackageManager.PERMISSION_GRANTED;
+		boolean phoneStatePermission = pkgManager.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
 		// 权限齐全时才初始化推送
-		if ((Build.VERSION.SDK_INT < 23 || sdCardWritePermission) && phoneSatePermission)
+		if ((Build.VERSION.SDK_INT < 23 || sdCardWritePermission) && phoneStatePermission)
 		{
 			PushManager.getInstance().initialize(this.getApplicationContext(), GetuiPushService.class);
 		}
@@ -200,7 +200,7 @@ public class MyApplication extends Application
 
 		private void saveUnread(MessageEntity result)
 		{
-			DbUtils dbUtils = new DbHelper(context).getDatabae();
+			DbUtils dbUtils = new DbHelper(context).getDatabase();
 			UnReadOrder unReadOrder;
 			try
 			{

@@ -156,10 +156,10 @@ public class RetailOrderDetailActivity extends BaseOrderDetailActivity {
 		String sent = sents.get(sentAdapter.getSelection()).key;
 
 		// paid is posted back unchanged, as loaded in getSuccess.
-		String posData = "order_type=" + orderType + "&orderid=" + orderId
+		String postData = "order_type=" + orderType + "&orderid=" + orderId
 				+ "&din_status=" + orderStatus + "&paid="
 				+ paid + "&sent=" + sent;
-		updateOrder(posData);
+		updateOrder(postData);
 	}
 
 	@Override

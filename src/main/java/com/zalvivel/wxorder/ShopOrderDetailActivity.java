@@ -149,12 +149,12 @@ public class ShopOrderDetailActivity extends BaseOrderDetailActivity {
 		String sent = entity.send_list.get(statusAdapter.getSelection()).key;
 
 		// Courier and waybill values are trimmed; empty fields are posted as empty values.
-		String posData = "order_type=" + orderType + "&orderid="
+		String postData = "order_type=" + orderType + "&orderid="
 				+ orderId + "&din_status=" + orderStatus + "&paid="
 				+ paid + "&sent=" + sent + "&logistics="
 				+ editExpress.getText().toString().trim() + "&logisticsid="
 				+ editWayBill.getText().toString().trim();
-		updateOrder(posData);
+		updateOrder(postData);
 	}
 
 	@Override

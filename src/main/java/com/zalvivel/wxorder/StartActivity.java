@@ -44,7 +44,7 @@ public class StartActivity extends BaseActivity {
 		// The query below treats an unread order as today's only if its orderid starts with this
 		// date string.
 		String time = DateUtil.currentDateNoFormat();
-		DbUtils db = new DbHelper(this).getDatabae();
+		DbUtils db = new DbHelper(this).getDatabase();
 		try {
 			//删除不是今天的未读订单
 			List<UnReadOrder> list = db.findAll(Selector.from(UnReadOrder.class).where("orderid", "not like", time+"%"));
@@ -125,7 +125,7 @@ public class StartActivity extends BaseActivity {
 						}
 						// This also runs on first run, when oldKey is empty.
 						if(!key.equals(oldKey)){
-							DbUtils db = new DbHelper(StartActivity.this.context).getDatabae();
+							DbUtils db = new DbHelper(StartActivity.this.context).getDatabase();
 							db.deleteAll(UnReadOrder.class);
 						}
 						spUtil.putString(getString(R.string.sp_shop_type), shoptype);

@@ -154,9 +154,9 @@ public class StoreProOrderDetailActivity extends BaseOrderDetailActivity {
 			// Only sent, shipcompany and trackno come from the form. din_status and paid are
 			// posted back as loaded.
 			String sent=entity.send_list.get(statusAdapter.getSelection()).key;
-			String posData="order_type="+orderType+"&orderid="+orderId+"&din_status="+orderStatus+"&paid="+paid
+			String postData="order_type="+orderType+"&orderid="+orderId+"&din_status="+orderStatus+"&paid="+paid
 					+"&sent="+sent+"&shipcompany="+shipCompanyId+"&trackno="+editWayBill.getText().toString().trim();
-			updateOrder(posData);
+			updateOrder(postData);
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class StoreProOrderDetailActivity extends BaseOrderDetailActivity {
 			list.add(shipCompany[i]);
 		}
 		final ActionSheetDialog dialog = new ActionSheetDialog(context, list);
-		dialog.setOnItemClickListenr(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
 			
 			@Override
 			public void onItemClick(int index) {

@@ -167,12 +167,12 @@ public class WaimaiOrderDetailActivity extends BaseOrderDetailActivity {
 			// in getSuccess.
 			orderStatus=entity.status_list.get(statusAdapter.getSelection()).key;
 			sent=sents.get(sentAdapter.getSelection()).key;
-			String posData="order_type="+orderType+"&orderid="+orderId
+			String postData="order_type="+orderType+"&orderid="+orderId
 					+"&din_status="+orderStatus
 					+"&sent="+sent
 					+"&logistics="+logisticsname
 					+"&logisticsid="+logisticsid;
-			updateOrder(posData);
+			updateOrder(postData);
 		}
 	}
 	
@@ -208,7 +208,7 @@ public class WaimaiOrderDetailActivity extends BaseOrderDetailActivity {
 			list.add(logistics.get(i).dname);
 		}
 		final ActionSheetDialog dialog = new ActionSheetDialog(context, list);
-		dialog.setOnItemClickListenr(new ActionSheetDialog.OnItemClickListener() {
+		dialog.setOnItemClickListener(new ActionSheetDialog.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(int index) {

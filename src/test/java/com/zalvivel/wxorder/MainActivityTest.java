@@ -128,7 +128,7 @@ public class MainActivityTest {
         UnReadOrder order = new UnReadOrder();
         order.orderid = orderid;
         order.ordertype = type;
-        new DbHelper(RuntimeEnvironment.getApplication()).getDatabae().save(order);
+        new DbHelper(RuntimeEnvironment.getApplication()).getDatabase().save(order);
     }
 
     private String text(int id) {

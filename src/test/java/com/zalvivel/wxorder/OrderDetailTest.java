@@ -105,7 +105,7 @@ public class OrderDetailTest {
                 {HotelOrderDetailActivity.class, "hotel", 10, "冯二  13800000010", -1, 5, "已确认"},
                 {RetailOrderDetailActivity.class, "retail", 12, "褚四  13800000012", 3, 5, "已确认"},
                 {StoreProOrderDetailActivity.class, "storepro", 14, "蒋六  13800000014", 3, 3, "未发货"}};
-        DbUtils db = new DbHelper(RuntimeEnvironment.getApplication()).getDatabae();
+        DbUtils db = new DbHelper(RuntimeEnvironment.getApplication()).getDatabase();
         for (Object[] c : cases) {
             String type = (String) c[1];
             String orderid = orderid((Integer) c[2], 0);

@@ -119,7 +119,7 @@ public class PushTest {
     }
 
     private List<UnReadOrder> unread() throws Exception {
-        List<UnReadOrder> all = new DbHelper(app).getDatabae().findAll(Selector.from(UnReadOrder.class));
+        List<UnReadOrder> all = new DbHelper(app).getDatabase().findAll(Selector.from(UnReadOrder.class));
         return all == null ? new ArrayList<>() : all;
     }
 
@@ -254,7 +254,7 @@ public class PushTest {
         }
 
         // A second start gets a new token, which receives only the messages queued after it.
-        new DbHelper(app).getDatabae().deleteAll(UnReadOrder.class);
+        new DbHelper(app).getDatabase().deleteAll(UnReadOrder.class);
         notifications().cancelAll();
         service = startMainAndComet();
         try {
@@ -302,7 +302,7 @@ public class PushTest {
             UnReadOrder order = new UnReadOrder();
             order.orderid = orderid;
             order.ordertype = "food";
-            new DbHelper(app).getDatabae().save(order);
+            new DbHelper(app).getDatabase().save(order);
         }
         ServiceController<AppService> service = Robolectric.buildService(AppService.class).create();
         try {

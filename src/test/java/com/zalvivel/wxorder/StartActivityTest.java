@@ -41,7 +41,7 @@ public class StartActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        db = new DbHelper(RuntimeEnvironment.getApplication()).getDatabae();
+        db = new DbHelper(RuntimeEnvironment.getApplication()).getDatabase();
         unread("20000101" + "00001");
         unread(DateUtil.currentDateNoFormat() + "00002");
     }

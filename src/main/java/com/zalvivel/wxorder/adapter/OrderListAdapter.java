@@ -32,7 +32,7 @@ public class OrderListAdapter extends BaseAdapter {
 	public OrderListAdapter(BaseActivity context, String tag) {
 		this.context = context;
 		this.tag = tag;
-		dbUtils = new DbHelper(context).getDatabae();
+		dbUtils = new DbHelper(context).getDatabase();
 	}
 
 	public void setData(List<OrderEntity> data) {

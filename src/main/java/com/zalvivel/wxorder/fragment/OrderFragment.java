@@ -102,7 +102,7 @@ public class OrderFragment extends BaseFragment implements PullToRefreshBase.OnR
 	protected void init() {
 		super.init();
 		
-		dbUtils = new DbHelper(context).getDatabae();
+		dbUtils = new DbHelper(context).getDatabase();
 		btnSearch.setOnClickListener(this);
 		btnSearchBack.setOnClickListener(this);
 		

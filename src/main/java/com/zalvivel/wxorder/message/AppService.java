@@ -33,7 +33,7 @@ public class AppService extends Service {
 		public void run() {
 			if (spUtil.getBoolean(getString(R.string.sp_reminding), true)) {
 				try {
-					List<UnReadOrder> list = new DbHelper(AppService.this).getDatabae().findAll(Selector.from(UnReadOrder.class)
+					List<UnReadOrder> list = new DbHelper(AppService.this).getDatabase().findAll(Selector.from(UnReadOrder.class)
 							.where("orderid", "like", DateUtil.currentDateNoFormat() + "%"));
 					int n = list == null ? 0 : list.size();
 					if (n > 0) {

@@ -25,7 +25,7 @@ public class DbHelper {
 
 	}
 
-	public DbUtils getDatabae() {
+	public DbUtils getDatabase() {
 		return dbUtils;
 	}
 

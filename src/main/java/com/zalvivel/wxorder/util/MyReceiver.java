@@ -50,7 +50,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	private void saveUnread(MessageEntity  message) {
-		DbUtils db = new DbHelper(context).getDatabae();
+		DbUtils db = new DbHelper(context).getDatabase();
 		UnReadOrder unReadOrder;
 		try {
 			unReadOrder = db.findFirst(Selector.from(UnReadOrder.class)

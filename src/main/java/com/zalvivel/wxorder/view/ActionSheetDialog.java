@@ -75,9 +75,9 @@ public class ActionSheetDialog extends Dialog {
                 });
             }
         }
-        //set the cancle btn
-        Button btnCancle = (Button) view.findViewById(R.id.btn_cancle);
-        btnCancle.setOnClickListener(new View.OnClickListener() {
+        //set the cancel btn
+        Button btnCancel = (Button) view.findViewById(R.id.btn_cancle);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -89,7 +89,7 @@ public class ActionSheetDialog extends Dialog {
         this.items = items;
     }
 
-    public void setOnItemClickListenr(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

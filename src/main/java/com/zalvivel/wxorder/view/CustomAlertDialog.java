@@ -81,7 +81,7 @@ public class CustomAlertDialog extends Dialog {
         tvTitle.setText(title);
     }
 
-    public void setCancleTitle(String text) {
+    public void setCancelTitle(String text) {
         if (btnCancel != null) {
             btnCancel.setText(text);
         }

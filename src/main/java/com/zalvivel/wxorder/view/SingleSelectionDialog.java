@@ -61,14 +61,14 @@ public class SingleSelectionDialog extends Dialog implements View.OnClickListene
 
     private void init() {
         View view = View.inflate(context, R.layout.dialog_single_selection, null);
-        TextView tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
+        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancle);
         TextView tvConfirm = (TextView) view.findViewById(R.id.tv_ok);
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
         wheelView = (WheelView) view.findViewById(R.id.wheel1);
         // setContentView runs before the listeners are attached, but the views were already found
         // from the inflated tree, so the order does not matter.
         setContentView(view);
-        tvCancle.setOnClickListener(this);
+        tvCancel.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
     }
 

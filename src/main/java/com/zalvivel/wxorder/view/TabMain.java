@@ -92,9 +92,9 @@ public class TabMain extends LinearLayout implements CompoundButton.OnCheckedCha
     public MainTabItem getItem(String tag) {
         MainTabItem item = null;
         for (int i = 0; i < getChildCount(); i++) {
-            MainTabItem temp = ((MainTabItem) getChildAt(i));
-            if (temp.getTag().equals(tag)) {
-                item = temp;
+            MainTabItem child = (MainTabItem) getChildAt(i);
+            if (child.getTag().equals(tag)) {
+                item = child;
                 break;
             }
         }
