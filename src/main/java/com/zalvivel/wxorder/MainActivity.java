@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity
             };
 
             // 日期对话框
-            Calendar calendar = java.util.Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Opens on the last chosen day, or today before any choice.
             calendar.setTime(DateUtil.stringToDate(dateStr));
 

@@ -147,11 +147,11 @@ public class MyApplication extends Application
 		// Does nothing unless both uname and token are set. The stream starts at seq 0.
 		if (!TextUtils.isEmpty(uname) && !TextUtils.isEmpty(token))
 		{
-			Intent service = new Intent(MyApplication.this.getApplicationContext(), ICometService.class);
+			Intent service = new Intent(getApplicationContext(), ICometService.class);
 			service.putExtra("seq", 0);
 			service.putExtra("token", token);
 			service.putExtra("uname", uname);
-			MyApplication.this.startService(service);
+			startService(service);
 		}
 	}
 
@@ -369,8 +369,7 @@ public class MyApplication extends Application
 		}
 		else
 		{
-			String merKey = lfsp.getString("SELLER_KEY", "");
-			return merKey;
+			return lfsp.getString("SELLER_KEY", "");
 		}
 	}
 }

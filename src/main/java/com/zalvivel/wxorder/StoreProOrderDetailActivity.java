@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Store product order detail. Besides status, it edits the delivery state, ship company and
@@ -61,9 +60,8 @@ public class StoreProOrderDetailActivity extends BaseOrderDetailActivity {
 	
 	@Override
 	protected void getSuccess() {
-		JSONObject jobj=jsonGet;
 		try {
-			if(jobj!=null){
+			if(jsonGet!=null){
 				String data=jsonGet.getString("data");
 				Gson gson = new Gson();
 				entity=gson.fromJson(data, StoreProDetailEntity.class);

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * @类型  外卖订单详情 
@@ -72,9 +71,8 @@ public class WaimaiOrderDetailActivity extends BaseOrderDetailActivity {
 	
 	@Override
 	protected void getSuccess() {
-		JSONObject jobj=jsonGet;
 		try {
-			if(jobj!=null){
+			if(jsonGet!=null){
 				String data=jsonGet.getString("data");
 				Gson gson = new Gson();
 				entity=gson.fromJson(data, WaimaiDetailEntity.class);

@@ -86,7 +86,7 @@ public class PrintUtil {
 	 * Builds a new callback on every call; only onRaiseException reports anything.
 	 */
 	public ICallback getSunmiCallback(final Context context) {
-		ICallback callback = new ICallback.Stub() {
+		return new ICallback.Stub() {
 			@Override
 			public void onRunResult(boolean success) throws RemoteException {
 			}
@@ -100,7 +100,6 @@ public class PrintUtil {
 				System.out.println("onRaiseException: " + msg);
 			}
 		};
-		return callback;
 	}
 
 	public void print(String orderDetail, String tradeNo, String qrCode) throws InterruptedException {

@@ -70,7 +70,7 @@ public class SnUtil {
 		String model = Build.MODEL;
 		if (!TextUtils.isEmpty(model) && model.contains("V1")) {
 			LogUtils.i("model11：" + model);
-			serial = android.os.SystemProperties.get("ro.serialno");
+			serial = SystemProperties.get("ro.serialno");
 		} else {
 			// The reflective lookup returns "" if SystemProperties cannot be reached.
 			try {
@@ -85,8 +85,7 @@ public class SnUtil {
 	}
 
 	private String getBoxSn() {
-		String boxSn = CashboxProxy.getBoxSn(context);
-		return boxSn;
+		return CashboxProxy.getBoxSn(context);
 	}
 
 }

@@ -27,7 +27,7 @@ public class InfoItem extends RelativeLayout {
     }
 
     private void initViews() {
-        tvTitle = ((TextView) findViewById(R.id.tv_title));
+        tvTitle = (TextView) findViewById(R.id.tv_title);
         tvMoney = (TextView) findViewById(R.id.tv_money);
         tvCount = (TextView) findViewById(R.id.tv_count);
     }

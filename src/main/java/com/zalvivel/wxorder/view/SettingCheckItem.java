@@ -52,7 +52,7 @@ public class SettingCheckItem extends RelativeLayout implements CompoundButton.O
         // written to preferences.
         switchButton.setChecked(isChecked);
         switchButton.setOnCheckedChangeListener(this);
-        tvLabel = ((TextView) findViewById(R.id.tv_item_name));
+        tvLabel = (TextView) findViewById(R.id.tv_item_name);
         setText(text);
 
     }

@@ -56,7 +56,7 @@ public class SettingEditItem extends RelativeLayout implements View.OnClickListe
         tvContent = (TextView) findViewById(R.id
                 .tv_content);
         tvLabel = (TextView) findViewById(R.id.tv_item_name);
-        RelativeLayout rlItem = ((RelativeLayout) findViewById(R.id.rl_item));
+        RelativeLayout rlItem = (RelativeLayout) findViewById(R.id.rl_item);
         rlItem.setOnClickListener(this);
         setText(text);
         setContent(content);
@@ -93,7 +93,7 @@ public class SettingEditItem extends RelativeLayout implements View.OnClickListe
      * This replaces the default click handler, so the row no longer opens InputTextActivity.
      */
     public void setMyOnclickListener(OnClickListener listener){
-        RelativeLayout rlItem = ((RelativeLayout) findViewById(R.id.rl_item));
+        RelativeLayout rlItem = (RelativeLayout) findViewById(R.id.rl_item);
         rlItem.setOnClickListener(listener);
     }
 }

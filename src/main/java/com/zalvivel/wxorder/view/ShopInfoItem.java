@@ -29,7 +29,7 @@ public class ShopInfoItem extends RelativeLayout {
     }
 
     private void initViews() {
-        tvName = ((TextView) findViewById(R.id.tv_name));
+        tvName = (TextView) findViewById(R.id.tv_name);
         tvSize = (TextView) findViewById(R.id.tv_size);
         tvPrice = (TextView) findViewById(R.id.tv_price);
         tvCount = (TextView) findViewById(R.id.tv_count);
