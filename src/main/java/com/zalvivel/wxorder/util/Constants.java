@@ -9,7 +9,7 @@ public interface Constants {
     String DEFAULT_ENCODING = "UTF-8";
     int TIME_OUT = 15000;
     int PAGE_SIZE = 30;
-    String INTEN_QCCODE = "INTENT_QCCODE";
+    String INTENT_QCCODE = "INTENT_QCCODE";
     String INTENT_IS_NEED_QCCODE = "INTENT_IS_NEED_QCCODE";
     String INTENT_SP = "INTENT_SP";
     String INTENT_ORDER_TYPE = "INTENT_ORDER_TYPE";
