@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both lists are cleared first because initTab appends to
-        // fragments and builds a new adapter over it; without the clear, tabs would be duplicated.
+        // Both lists are cleared first because initTab appends to fragments and builds a new adapter
+        // over it; without the clear, tabs would be duplicated.
         if (requestCode == REQUEST_FOR_SETTING && resultCode == RESULT_OK)// 设置
         {
             tabAdapter.clear();
